@@ -1,0 +1,91 @@
+package com.gp.videodownloader.Dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gp.videodownloader.Miscleneous.ProgressWheel;
+import com.gp.videodownloader.Miscleneous.Theme_Utils;
+import com.gp.videodownloader.R;
+
+/**
+ * Spinner dialog with a message and no buttons. It closes through Dismiss or the back key.
+ */
+public class ShowWorkingDialog {
+    Context context;
+    LayoutInflater inflater;
+    String Text;
+    TextView WorkingText;
+    ProgressWheel Intedeterminate_progressbar;
+    Dialog dialog;
+    float scale = 0f;
+    public ShowWorkingDialog(Context contextt) {
+        this.context = contextt;
+        scale = context.getResources().getDisplayMetrics().density;
+
+        inflater = (LayoutInflater) contextt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void Dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+    }
+
+    /**
+     * Shows the spinner without the horizontal-progress option.
+     */
+    public void ShowDialog(String message, int Color) {
+        ShowDialog(message, false, Color);
+    }
+
+    public void ShowDialog(String message, boolean have_horizontal_progressbar) {
+        ShowDialog(message, have_horizontal_progressbar, Theme_Utils.get_Color_Theme(context));
+    }
+
+    public void ShowDialog(String message) {
+        ShowDialog(message, false, Theme_Utils.get_Color_Theme(context));
+    }
+
+    public void ShowDialog(String message, boolean have_horizontal_progressbar, int Color) {
+        View localView = inflater.inflate(R.layout.working_dialog, null);
+        WorkingText = (TextView) localView.findViewById(R.id.loadingText);
+        Intedeterminate_progressbar = (ProgressWheel) localView.findViewById(R.id.progressbar);
+
+        WorkingText.setText(message);
+        dialog = new Dialog(context, R.style.Dialog);
+
+        Intedeterminate_progressbar.setVisibility(View.VISIBLE);
+
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must precede setContentView.
+        dialog.requestWindowFeature(1);
+        // Outside touches are ignored by default; Dismissable_on_Touch can change this after
+        // showing.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(localView);
+        dialog.show();
+
+    }
+
+    /**
+     * Throws NullPointerException if called before any ShowDialog.
+     */
+    public void UpdateAlertText(String text) {
+        WorkingText.setText(text);
+    }
+
+    /**
+     * Does nothing when no dialog has been shown yet.
+     */
+    public void Dismissable_on_Touch(boolean value) {
+
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(value);
+        }
+    }
+
+
+}
