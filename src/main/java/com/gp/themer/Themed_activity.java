@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.gp.videodownloader.Dialogs.ShowSearchAlertDialog;
 import com.gp.videodownloader.Dialogs.ShowWorkingDialog;
+import com.gp.videodownloader.Miscleneous.Theme_Utils;
 
 /**
  * Base activity giving subclasses alert and working-dialog helpers. init must run before any
@@ -33,7 +34,7 @@ public class Themed_activity extends Activity implements Constantanto {
         // latest one, and get_alert returns null before the first call.
         alert = null;
         alert = new ShowSearchAlertDialog(this);
-        alert.ShowDialog(description, negative, positive, Title, Icon);
+        alert.ShowDialog(negative, positive, Title, description, Icon);
     }
 
     public void dismiss_alert() {
@@ -53,6 +54,7 @@ public class Themed_activity extends Activity implements Constantanto {
     }
 
     public void show_working_dialog(String text) {
+        Working_Dialog.ShowDialog(text);
     }
 
     public void show_working_dialog(String text, boolean have_horizontal_progress_bar) {
@@ -72,6 +74,7 @@ public class Themed_activity extends Activity implements Constantanto {
     }
 
     public void set_Default_theme(String color) {
+        settheme(color);
     }
 
     public void settheme(String color) {
@@ -80,10 +83,11 @@ public class Themed_activity extends Activity implements Constantanto {
     }
 
     public void settheme(int color) {
+        Theme_Utils.set_Color_Theme(this, color);
     }
 
     public int get_theme_Color() {
-        return 0;
+        return Theme_Utils.get_Color_Theme(this);
     }
 
     public void dismiss() {

@@ -110,17 +110,14 @@ public class Download_Service extends Service implements Downloader_Constants, C
         if (this.mTasks == null) {
             this.mTasks = new SparseArray<DownloadTask>();
         }
-        // A live task is terminated. If only a key without a task exists, the stored data and
-        // TASK_LIST entry are removed directly.
+        // A live task is terminated first; then the stored data and TASK_LIST entry are removed.
         if (this.mTasks.indexOfKey(id.hashCode()) != -1) {
             DownloadTask task = this.mTasks.get(id.hashCode());
             if (task != null) {
                 task.terminate();
-            } else {
-                DB.remove_String_List(context, id);
-                DB.remove_from_String_List_To_Shared_Preferences(this.context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
-
             }
+            DB.remove_String_List(context, id);
+            DB.remove_from_String_List_To_Shared_Preferences(this.context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
             this.mTasks.remove(id.hashCode());
             mNotifyManager.cancel(id.hashCode());
         } else if (DB.indexOf(context, "TASK_LIST", id, "TASK_LIST") > -1) {
