@@ -3,7 +3,6 @@ package com.gp.videodownloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +183,5 @@ public class DownloadServiceTest {
         assertEquals("5", DB.get_String_List_From_Shared_Preferences(app, "resuming", "TASK_DATA").get(1));
         assertEquals("5", DB.get_String_List_From_Shared_Preferences(app, "retrying", "TASK_DATA").get(1));
         assertEquals("2", DB.get_String_List_From_Shared_Preferences(app, "paused", "TASK_DATA").get(1));
-        assertNotNull(service);
     }
 }
