@@ -282,7 +282,8 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
                 @Override
                 public void onDownloadFinish(String taskId, int status, String mediapath) {
-
+                    // Scanned again now that the file is whole.
+                    MediaScannerConnection.scanFile(Download_Service.this.context, new String[]{mediapath}, new String[]{"video/*"}, null);
                     Download_Service.this.broadcast_finish(taskId);
                 }
 

@@ -61,6 +61,15 @@ public class Wizard3 extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // The pulse repeats without end; onCreateView starts a new one when the view comes back.
+        if (animation != null) {
+            animation.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public void set_Download_unavailable(){
     }
     public void handle() {

@@ -179,9 +179,10 @@ public class D_URL_Extractor {
 	public String getURLtext(String zielurl) {
 		if (isNetworkConnected()) {
 			String Content = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(zielurl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");
 				InputStream in = new BufferedInputStream(conn.getInputStream());
@@ -190,6 +191,9 @@ public class D_URL_Extractor {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null)
+					conn.disconnect();
 			}
 			return Content;
 		} else

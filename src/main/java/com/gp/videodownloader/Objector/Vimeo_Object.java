@@ -67,5 +67,8 @@ public class Vimeo_Object {
 
 		if (Urls != null)
 			Urls.clear();
+
+		if (Sizes != null)
+			Sizes.clear();
 	}
 }

@@ -137,8 +137,9 @@ public class Vimeo_Url_Extracter {
 		String result = "";
 		String meineurl = zielurl;
 
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
 			HttpGet httpGet = new HttpGet(meineurl);
 			HttpResponse response = httpClient.execute(httpGet, localContext);
@@ -150,6 +151,9 @@ public class Vimeo_Url_Extracter {
 
 		} catch (Throwable e) {
 
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;

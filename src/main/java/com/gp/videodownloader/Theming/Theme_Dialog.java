@@ -229,8 +229,8 @@ public class Theme_Dialog
 	
 	public void set_Automatic_Theming()
 	{
-		// When the box has just been checked, this returns without any change. Only an uncheck
-		// reaches the toggle below.
+		// TouchCheckBox tells its listener before it turns, so isChecked() still gives the old
+		// state here: a tick on an unchecked box goes on to the toggle below.
 		if(!has_to_turn_on) {
 			if (automatic_theming_Check_Box.isChecked()) {
 				return;
