@@ -23,8 +23,7 @@ public class Themed_activity extends Activity implements Constantanto {
 
     public void init() {
         Working_Dialog = new ShowWorkingDialog(this);
-        // Mode 0 opens the settings file privately to this app.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         context = this;
 
     }

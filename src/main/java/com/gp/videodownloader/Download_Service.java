@@ -47,7 +47,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
     /**
      * Commands are 0 new, 1 pause, 2 resume, 3 terminate, 6 remove and 7 reset statuses. A missing
-     * COMMAND reads as -1 and does nothing. Returning 1 (START_STICKY) lets the system restart the
+     * COMMAND reads as -1 and does nothing. Returning START_STICKY lets the system restart the
      * service with a null intent, which is why the null check is needed.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -85,7 +85,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
             }
         }
 
-        return 1;
+        return START_STICKY;
     }
 
     /**
@@ -252,9 +252,9 @@ public class Download_Service extends Service implements Downloader_Constants, C
                     // start finds no task and starts the download again.
                     Download_Service.this.mTasks.put(taskId.hashCode(), task);
                     Download_Service.this.broadcast_update(taskId);
-                    // Below API 14 the whole external storage is announced as mounted. From 14 on,
-                    // only the saved file is scanned, as video.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    // Before Ice Cream Sandwich the whole external storage is announced as mounted.
+                    // From then on, only the saved file is scanned, as video.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Download_Service.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -314,18 +314,15 @@ public class Download_Service extends Service implements Downloader_Constants, C
     }
 
 
-    /**
-     * Receivers match on this action, which equals BROADCAST_ACTION.
-     */
     public void broadcast_update(String taskId) {
-        Intent i = new Intent("com.downloadbros.downloadprogress");
+        Intent i = new Intent(BROADCAST_ACTION);
         i.putExtra("COMMAND", 0);
         i.putExtra("C_T_ID", taskId);
         sendBroadcast(i);
     }
 
     public void broadcast_finish(String taskId) {
-        Intent i = new Intent("com.downloadbros.downloadprogress");
+        Intent i = new Intent(BROADCAST_ACTION);
         i.putExtra("COMMAND", 5);
         i.putExtra("C_T_ID", taskId);
         sendBroadcast(i);
@@ -336,10 +333,10 @@ public class Download_Service extends Service implements Downloader_Constants, C
     }
 
     public Uri get_Default_Sound() {
-        // Setting 0, also the default, gives the default notification sound (type 2). Any other
-        // value gives null, meaning no sound.
+        // Setting 0, also the default, gives the default notification sound. Any other value gives
+        // null, meaning no sound.
         if (Preference_Manager.get_Settings_Int(this.context, Preference_Manager.NOTIFICATION, 0) == 0) {
-            return RingtoneManager.getDefaultUri(2);
+            return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         return null;
     }

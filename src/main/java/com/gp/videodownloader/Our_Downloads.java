@@ -72,7 +72,7 @@ public class Our_Downloads extends Activity implements Constants {
             }
         });
         IntentFilter filter = new IntentFilter(Download_Service.BROADCAST_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

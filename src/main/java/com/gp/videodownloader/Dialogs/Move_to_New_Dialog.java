@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,9 +73,8 @@ public class Move_to_New_Dialog {
         this.Title.setText(Title);
         Menu_Color.setBackgroundColor(get_Default_Theme_Color());
         dialog = new Dialog(context, R.style.Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // setContentView, or the call throws.
-        dialog.requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(localView);
         dialog.show();

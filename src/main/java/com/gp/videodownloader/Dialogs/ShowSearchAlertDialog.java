@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -69,8 +70,8 @@ public class ShowSearchAlertDialog
 		WorkingText.setHint( Hint);
 		Title.setText(TitleText);
 		dialog = new Dialog(context, R.style.Dialog);
-		// Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-		dialog.requestWindowFeature(1);
+		// Must be requested before setContentView.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setContentView(localView);
 		dialog.show();

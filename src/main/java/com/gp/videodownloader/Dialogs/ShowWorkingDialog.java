@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.gp.videodownloader.Miscleneous.ProgressWheel;
@@ -60,8 +61,8 @@ public class ShowWorkingDialog {
 
         Intedeterminate_progressbar.setVisibility(View.VISIBLE);
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must precede setContentView.
-        dialog.requestWindowFeature(1);
+        // It must precede setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches are ignored by default; Dismissable_on_Touch can change this after
         // showing.
         dialog.setCanceledOnTouchOutside(false);
