@@ -58,12 +58,12 @@ public class Download_Service extends Service implements Downloader_Constants, C
             if (command == 0) {
                 // Duplicates are detected by the MD5 of the URL, the same id Download_Controller
                 // computes.
-                if (DB.check_List_For_Value_From_Shared_Preferences(context, "TASK_LIST", MD5Sum.get(getS(intent, "C_URL")), "TASK_LIST")) {// List Already Has the Task
+                if (DB.check_List_For_Value_From_Shared_Preferences(context, TASK_LIST, MD5Sum.get(getS(intent, "C_URL")), TASK_LIST)) {// List Already Has the Task
                     Toast.makeText(this.context, "Already in the Downloads List!", Toast.LENGTH_SHORT).show();
                 } else {
                     // A size above 3 means four or more tasks are already listed. The warning does
                     // not stop the download.
-                    if (DB.getSizeSP(context, "TASK_LIST", "TASK_LIST") > 3) {
+                    if (DB.getSizeSP(context, TASK_LIST, TASK_LIST) > 3) {
                         Toast.makeText(this.context, "Running more than 4 Active Downloads at a time Can Cause Instability.", Toast.LENGTH_LONG).show();
                     }
                     create_new_Download(intent);
@@ -89,7 +89,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
     }
 
     /**
-     * Rewrites status 7 or 8 to 5 at index 1 of each task's TASK_DATA list, the same slot
+     * Rewrites status 7 or 8 to 5 at DATA_STATUS of each task's TASK_DATA list, the same slot
      * setStatus writes.
      */
     public void update_statuses() {
@@ -97,7 +97,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
         for (int x = 0; x < data.size(); x++)
         {
             if (data.getValue(x).getStatus()==7||data.getValue(x).getStatus()==8) {
-                DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), 1, String.valueOf(5), "TASK_DATA");
+                DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), DATA_STATUS, String.valueOf(5), TASK_DATA);
             }
         }
     }
@@ -117,12 +117,12 @@ public class Download_Service extends Service implements Downloader_Constants, C
                 task.terminate();
             }
             DB.remove_String_List(context, id);
-            DB.remove_from_String_List_To_Shared_Preferences(this.context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
+            DB.remove_from_String_List_To_Shared_Preferences(this.context, TASK_LIST, DB.indexOf(context, TASK_LIST, id, TASK_LIST), TASK_LIST);
             this.mTasks.remove(id.hashCode());
             mNotifyManager.cancel(id.hashCode());
-        } else if (DB.indexOf(context, "TASK_LIST", id, "TASK_LIST") > -1) {
+        } else if (DB.indexOf(context, TASK_LIST, id, TASK_LIST) > -1) {
             DB.remove_String_List(context, id);
-            DB.remove_from_String_List_To_Shared_Preferences(this.context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
+            DB.remove_from_String_List_To_Shared_Preferences(this.context, TASK_LIST, DB.indexOf(context, TASK_LIST, id, TASK_LIST), TASK_LIST);
             mNotifyManager.cancel(id.hashCode());
         }
         // The toast and finish broadcast go out even when nothing matched the id.
@@ -138,7 +138,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
     public void setStatus(String id, int CODE) {
         if (isNetworkAvailable()) {
-            DB.set_To_String_List_To_Shared_Preferences(context, id, 1, String.valueOf(CODE), "TASK_DATA");
+            DB.set_To_String_List_To_Shared_Preferences(context, id, DATA_STATUS, String.valueOf(CODE), TASK_DATA);
             broadcast_update(id);
 
         } else {
@@ -223,11 +223,10 @@ public class Download_Service extends Service implements Downloader_Constants, C
             Toast.makeText(this.context, "Cannot Start Downloading\nPlease Try Again.", Toast.LENGTH_SHORT).show();
         } else {
             int retrycount = 0;
-            ArrayList<String> data = DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA");
-            // index 4 of the task data holds the retry count
+            ArrayList<String> data = DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i, "C_URL")), TASK_DATA);
             if (data != null) {
-                if (4 < data.size()) {
-                    retrycount = Integer.valueOf(data.get(4));
+                if (DATA_RETRIES < data.size()) {
+                    retrycount = Integer.valueOf(data.get(DATA_RETRIES));
                 }
             }
 
@@ -289,17 +288,17 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
                 @Override
                 public void onDownloadException(String taskId, Exception e) {
-                    // Each exception raises index 4 of the task's TASK_DATA list by one, e.g.
+                    // Each exception raises DATA_RETRIES of the task's TASK_DATA list by one, e.g.
                     // stored "2" becomes "3"; a missing or short list counts from 0.
                     // create_new_Download reads this value as the retry count.
-                    ArrayList<String> data = DB.get_String_List_From_Shared_Preferences(Download_Service.this.context, taskId, "TASK_DATA");
+                    ArrayList<String> data = DB.get_String_List_From_Shared_Preferences(Download_Service.this.context, taskId, TASK_DATA);
                     int value = 0;
                     if (data != null) {
-                        if (4 < data.size()) {
-                            value = Integer.valueOf(data.get(4));
+                        if (DATA_RETRIES < data.size()) {
+                            value = Integer.valueOf(data.get(DATA_RETRIES));
                         }
                     }
-                    DB.set_To_String_List_To_Shared_Preferences(Download_Service.this.context, taskId, 4, String.valueOf(value + 1), "TASK_DATA");
+                    DB.set_To_String_List_To_Shared_Preferences(Download_Service.this.context, taskId, DATA_RETRIES, String.valueOf(value + 1), TASK_DATA);
                     Download_Service.this.broadcast_update(taskId);
                 }
 

@@ -9,11 +9,10 @@ public interface Downloader_Constants {
     String TASK_DATA = "TASK_DATA";
 
     int DATA_URL = 0;
-    /** Download_Service writes this place itself, as index 1. */
     int DATA_STATUS = 1;
     int DATA_FILE_NAME = 2;
     int DATA_FOLDER = 3;
-    /** Download_Service raises this place itself, as index 4, on each exception. */
+    /** Download_Service raises this place on each exception. */
     int DATA_RETRIES = 4;
     int DATA_PROGRESS = 5;
     int DATA_FILE_SIZE = 6;
