@@ -14,7 +14,7 @@ import com.gp.videodownloader.Miscleneous.Theme_Utils;
  * Base activity giving subclasses alert and working-dialog helpers. init must run before any
  * working-dialog method, because they all use Working_Dialog.
  */
-public class Themed_activity extends Activity implements Constantanto {
+public class Themed_activity extends Activity implements Theme_Constants {
     Context context;
     ShowSearchAlertDialog alert;
     ShowWorkingDialog Working_Dialog;

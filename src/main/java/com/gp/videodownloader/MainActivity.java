@@ -86,7 +86,7 @@ public class MainActivity extends Themed_activity implements Constants, QuickAct
             }
         }
         if (unfinished > 0) {
-            new Notifier(this).showUncompletedDoownloads(this, unfinished);
+            new Notifier(this).showUncompletedDownloads(this, unfinished);
         }
     }
 
@@ -298,8 +298,8 @@ public class MainActivity extends Themed_activity implements Constants, QuickAct
     void show_settings() {
         Alert_Dialog_Three_Button settings = new Alert_Dialog_Three_Button(this);
         settings.ShowDialog("What would you like to open?", "Close", "Theme", "Settings", R.drawable.settings_icon, true);
-        settings.setNuetral("About");
-        settings.set_on_Click_Listener(new Alert_Dialog_Three_Button.OnClick_Listner() {
+        settings.setNeutral("About");
+        settings.set_on_Click_Listener(new Alert_Dialog_Three_Button.OnClick_Listener() {
             @Override
             public void onPositiveClick() {
                 final Theme_Dialog theme = new Theme_Dialog(MainActivity.this);

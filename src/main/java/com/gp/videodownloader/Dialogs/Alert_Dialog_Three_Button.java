@@ -15,7 +15,7 @@ import com.gp.videodownloader.Miscleneous.Theme_Utils;
 import com.gp.videodownloader.R;
 
 /**
- * Dialog with Positive, Negative and Neutral buttons, reporting through its own OnClick_Listner.
+ * Dialog with Positive, Negative and Neutral buttons, reporting through its own OnClick_Listener.
  */
 public class Alert_Dialog_Three_Button {
 
@@ -24,10 +24,10 @@ public class Alert_Dialog_Three_Button {
 	Dialog dialog;
 	Bitmap iconBitmapImage;
 	TextView WorkingText, Title;
-	Button PositiveButton, NegativeButton, Nuetral;
+	Button PositiveButton, NegativeButton, Neutral;
 	View localView;
 	String Text;
-	OnClick_Listner listener;
+	OnClick_Listener listener;
 
 	public Alert_Dialog_Three_Button(Context context) {
 		super();
@@ -52,7 +52,7 @@ public class Alert_Dialog_Three_Button {
 				.findViewById(R.id.PositiveButton);
 		NegativeButton = (Button) localView
 				.findViewById(R.id.NegativeButton);
-		Nuetral = (Button) localView.findViewById(R.id.Nuetral);
+		Neutral = (Button) localView.findViewById(R.id.Nuetral);
 		this.Title = (TextView) localView.findViewById(R.id.Title_AlertDialog);
 
 		WorkingText.setText(Html.fromHtml(Description));
@@ -92,7 +92,7 @@ public class Alert_Dialog_Three_Button {
 			}
 		});
 
-		Nuetral.setOnClickListener(new OnClickListener() {
+		Neutral.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -132,7 +132,7 @@ public class Alert_Dialog_Three_Button {
 		return Theme_Utils.get_Color_Theme(context);
 	}
 
-	public void set_on_Click_Listener(OnClick_Listner listener) {
+	public void set_on_Click_Listener(OnClick_Listener listener) {
 		this.listener = listener;
 
 	}
@@ -140,7 +140,7 @@ public class Alert_Dialog_Three_Button {
 	/**
 	 * Each method is called after the dialog has already been dismissed.
 	 */
-	public interface OnClick_Listner {
+	public interface OnClick_Listener {
 
 		public void onPositiveClick();
 
@@ -150,9 +150,9 @@ public class Alert_Dialog_Three_Button {
 	}
 
 	/**
-	 * Valid only after ShowDialog, because Nuetral is null before.
+	 * Valid only after ShowDialog, because Neutral is null before.
 	 */
-	public void setNuetral(String text) {
-		Nuetral.setText(text);
+	public void setNeutral(String text) {
+		Neutral.setText(text);
 	}
 }

@@ -31,9 +31,9 @@ public class Move_to_New_Dialog {
     ON_CLICK_LISTENER listener;
     TextView Title;
 
-    public Move_to_New_Dialog(Context contextt) {
-        this.context = contextt;
-        inflater = (LayoutInflater) contextt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public Move_to_New_Dialog(Context context) {
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void Dismiss() {

@@ -32,9 +32,9 @@ public class ShowSearchAlertDialog
 	ON_SEARCH_CLICK_LISTENER listener;
 	TextView Title;
 
-	public ShowSearchAlertDialog(Context contextt) {
-		this.context = contextt;
-		inflater = (LayoutInflater) contextt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	public ShowSearchAlertDialog(Context context) {
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public void Dismiss() {

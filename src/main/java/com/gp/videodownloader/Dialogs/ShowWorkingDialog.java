@@ -19,14 +19,14 @@ public class ShowWorkingDialog {
     LayoutInflater inflater;
     String Text;
     TextView WorkingText;
-    ProgressWheel Intedeterminate_progressbar;
+    ProgressWheel Indeterminate_progressbar;
     Dialog dialog;
     float scale = 0f;
-    public ShowWorkingDialog(Context contextt) {
-        this.context = contextt;
+    public ShowWorkingDialog(Context context) {
+        this.context = context;
         scale = context.getResources().getDisplayMetrics().density;
 
-        inflater = (LayoutInflater) contextt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void Dismiss() {
@@ -54,12 +54,12 @@ public class ShowWorkingDialog {
     public void ShowDialog(String message, boolean have_horizontal_progressbar, int Color) {
         View localView = inflater.inflate(R.layout.working_dialog, null);
         WorkingText = (TextView) localView.findViewById(R.id.loadingText);
-        Intedeterminate_progressbar = (ProgressWheel) localView.findViewById(R.id.progressbar);
+        Indeterminate_progressbar = (ProgressWheel) localView.findViewById(R.id.progressbar);
 
         WorkingText.setText(message);
         dialog = new Dialog(context, R.style.Dialog);
 
-        Intedeterminate_progressbar.setVisibility(View.VISIBLE);
+        Indeterminate_progressbar.setVisibility(View.VISIBLE);
 
         // It must precede setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -19,7 +19,7 @@ public interface Constants
 	static int THREAD_COUNTS=4;
 	static int NOTIFY_SOUND=1;
 	static int SWAP_LAYOUT=2;
-	static int DOWNLOAD_MODEE=3;
+	static int DOWNLOAD_MODE=3;
 	static int BUFFER_SIZE=5;
 	static int REDIRECTIONS=6;
 	static int LAUNCH_WIZARD=7;

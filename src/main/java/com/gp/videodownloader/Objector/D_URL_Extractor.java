@@ -78,11 +78,11 @@ public class D_URL_Extractor {
 					String Title = metadata.getString("title");
 					Object.setTitle(Title);
 
-					JSONObject Quailities = metadata.getJSONObject("qualities");
+					JSONObject Qualities = metadata.getJSONObject("qualities");
 
 					Iterator keys;
 					index = 0;
-					keys = Quailities.keys();
+					keys = Qualities.keys();
 					while (keys.hasNext()) {
 						String key = (String) keys.next();
 						// The "auto" quality is skipped
@@ -90,7 +90,7 @@ public class D_URL_Extractor {
 
 						} else {
 
-							JSONArray agg = Quailities.getJSONArray(key);
+							JSONArray agg = Qualities.getJSONArray(key);
 							// Only the first entry of each quality's array is used. Its url and
 							// type become one variant, e.g. key "720" is labelled "Quality :
 							// 720p".

@@ -148,7 +148,7 @@ public Uri get_Default_Sound(Context Context)
     else
       return null; 
 }
-public void showUncompletedDoownloads(Context Context,int Size) 
+public void showUncompletedDownloads(Context Context,int Size) 
 {
 	this.init(Context);
 	// A fixed tag hash is used as the id, so repeated calls replace a single notification that is
