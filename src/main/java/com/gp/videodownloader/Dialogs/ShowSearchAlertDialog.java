@@ -51,10 +51,10 @@ public class ShowSearchAlertDialog
 	}
 
 	/**
-	 * When vall is true, only text already in the field at this point is selected. Text set later
+	 * When select_all is true, only text already in the field at this point is selected. Text set later
 	 * through set_Input_text is not.
 	 */
-	public void ShowDialog(String NegativeText, String PositiveText,String TitleText, String Hint,int TitleIcon, boolean vall)
+	public void ShowDialog(String NegativeText, String PositiveText,String TitleText, String Hint,int TitleIcon, boolean select_all)
 	{
 		View localView = inflater.inflate(R.layout.search_dialog_view, null);
 		WorkingText = (EditText) localView.findViewById(R.id.Description);
@@ -100,7 +100,7 @@ public class ShowSearchAlertDialog
 
 			}
 		});
-		if (vall)
+		if (select_all)
 			WorkingText.selectAll();
 	}
 	public Dialog getDialog() {
@@ -115,9 +115,7 @@ public class ShowSearchAlertDialog
 	 * Requires ShowDialog first. Returns an empty string, never null, when nothing was typed.
 	 */
 	public String getInputText() {
-		String TEXT = WorkingText.getText().toString();
-		TEXT = resolvetext(TEXT);
-		return TEXT;
+		return resolvetext(WorkingText.getText().toString());
 	}
 
 	public Button getNegativeButton() {

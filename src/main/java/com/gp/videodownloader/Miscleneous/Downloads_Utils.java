@@ -177,8 +177,7 @@ public class Downloads_Utils {
 	        
 	    settings = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 	    // #64b93a is used when "Color_Theme" has never been stored.
-	    int Color_get=settings.getInt("Color_Theme", Color.parseColor("#64b93a")) ;
-	   	return Color_get;
+	    return settings.getInt("Color_Theme", Color.parseColor("#64b93a"));
 	}
 	
 }

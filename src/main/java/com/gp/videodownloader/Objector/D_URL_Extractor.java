@@ -176,12 +176,12 @@ public class D_URL_Extractor {
 	 * Returns null with no active network, on a malformed URL, or on an IOException. An error
 	 * status of 400 or above makes getInputStream throw, so it also yields null.
 	 */
-	public String getURLtext(String zielurl) {
+	public String getURLtext(String target_url) {
 		if (isNetworkConnected()) {
 			String Content = null;
 			HttpURLConnection conn = null;
 			try {
-				URL url = new URL(zielurl);
+				URL url = new URL(target_url);
 				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");

@@ -132,16 +132,15 @@ public class Vimeo_Url_Extracter {
 	 * Returns "" on any failure, since every Throwable is swallowed. The status code is not
 	 * checked, so an error page comes back as its body text.
 	 */
-	public String getURLtext(String zielurl) {
+	public String getURLtext(String target_url) {
 
 		String result = "";
-		String meineurl = zielurl;
 
 		HttpClient httpClient = null;
 		try {
 			httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
-			HttpGet httpGet = new HttpGet(meineurl);
+			HttpGet httpGet = new HttpGet(target_url);
 			HttpResponse response = httpClient.execute(httpGet, localContext);
 			InputStream is = response.getEntity().getContent();
 			result = inputStreamToString(is).toString();

@@ -43,13 +43,13 @@ public class Theme_Dialog
 	 */
 	boolean has_to_turn_on = true;
 	/**
-	 * Cleared by set_Automatic_Theming1 and never set back to true here.
+	 * Cleared by toggle_Automatic_Theming and never set back to true here.
 	 */
 	boolean caller=true;
-	public Theme_Dialog(Context Context)
+	public Theme_Dialog(Context context)
 	{
-	   this.context=Context;
-	   inflater=(LayoutInflater)Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	   this.context=context;
+	   inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	/**
@@ -101,14 +101,14 @@ public class Theme_Dialog
 			
 			@Override
 			public void onClick(View arg0) {
-				set_Automatic_Theming1();
+				toggle_Automatic_Theming();
 			}
 		});
 		theming_CheckBox_button.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				set_Automatic_Theming1();
+				toggle_Automatic_Theming();
 			}
 		});
 		
@@ -196,7 +196,7 @@ public class Theme_Dialog
 		return color_slider.getColor();
 	}
 
-	public void set_Automatic_Theming1()
+	public void toggle_Automatic_Theming()
 	{
 		// Cleared before setChecked so the checkbox listener, if setChecked fires it, does not
 		// toggle the preference a second time.

@@ -15,7 +15,7 @@ private DownloadCallbacks downloadCallbacks;
 private FileDownloader loader;
 private Context context;
 private String taskId;
-private String path;
+private String url;
 private String filename;
 private int threads;
 private File saveDir;
@@ -24,15 +24,15 @@ private File saveDir;
  * on exception.
  */
 private int currentStatus=5;
-public DownloadTask(Context context,String path, File saveDir,int threads,String FILE_NAME,DownloadCallbacks callbacks){
+public DownloadTask(Context context,String url, File saveDir,int threads,String FILE_NAME,DownloadCallbacks callbacks){
     this.context=context;
-    this.path = path;
+    this.url = url;
     this.saveDir = saveDir;
     this.downloadCallbacks=callbacks;
     this.threads=threads;
     filename=FILE_NAME;
     // The id comes from the URL alone, so the same URL always gives the same task id.
-    this.taskId = MD5Sum.get(path);
+    this.taskId = MD5Sum.get(url);
 }
 public String getSaveDir(){
     return this.saveDir.getPath();
@@ -87,7 +87,7 @@ public String get_Filename()
 
 public String get_Url()
 {
-	return path;
+	return url;
 }
 
 /**
@@ -96,7 +96,7 @@ public String get_Url()
 public void run()
 {
     try{
-        loader = new FileDownloader(this,this.taskId,context, path, saveDir, threads,filename);
+        loader = new FileDownloader(this,this.taskId,context, url, saveDir, threads,filename);
         loader.download(downloadCallbacks);
         // Reached only if download returns without throwing.
         set_Status(1);

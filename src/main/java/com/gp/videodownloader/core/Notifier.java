@@ -32,34 +32,34 @@ String temp;
 /**
  * Creates the manager and builder only the first time, so repeated calls are cheap.
  */
-public  void init(Context Context)
+public  void init(Context context)
 {
    if (mNotifyManager==null)
-   	       mNotifyManager =(NotificationManager) Context.getSystemService(Context .NOTIFICATION_SERVICE);
+   	       mNotifyManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
    if (mBuilder==null)
-           mBuilder=new NotificationCompat.Builder(Context);
+           mBuilder=new NotificationCompat.Builder(context);
 }
 
-public Notifier(Context Context)
+public Notifier(Context context)
 {
-	this.init(Context);
+	this.init(context);
 }
 
-public void onStart(Context Context,String ID,String Title,int TYPE) 
+public void onStart(Context context,String ID,String Title,int TYPE) 
   {
-	this.init(Context);
+	this.init(context);
 	mBuilder.setContentTitle(Title)
 	.setContentText("Starting Download..")
     .setProgress(100, 0,true)
     .setOngoing(false)
     .setAutoCancel(true);
 	
-	Intent notificationIntent = new Intent(Context,Our_Downloads.class);
+	Intent notificationIntent = new Intent(context,Our_Downloads.class);
 	notificationIntent.putExtra("C_COMMAND", 1);
 	// The request code and the notification id are both ID.hashCode(). Every call for one download
 	// therefore updates the same notification, and FLAG_UPDATE_CURRENT refreshes the intent
 	// extras.
-	PendingIntent intent = PendingIntent.getActivity(Context,ID.hashCode() ,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	PendingIntent intent = PendingIntent.getActivity(context,ID.hashCode() ,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	mBuilder.setContentIntent(intent);
 	
 	  // For any TYPE other than 0, 1 or 2, the icon set by an earlier call is kept.
@@ -73,9 +73,9 @@ public void onStart(Context Context,String ID,String Title,int TYPE)
 	mBuilder.setSound(null);
 	mNotifyManager.notify(ID.hashCode(), mBuilder.build());
   }
-public void onProgress(Context Context,String ID,String Progress) 
+public void onProgress(Context context,String ID,String Progress) 
    {
-	this.init(Context);
+	this.init(context);
 	
 	if(Progress.contains("Paused |") || Progress.contains("Progress |"))
 	{
@@ -105,52 +105,52 @@ public void onProgress(Context Context,String ID,String Progress)
 	mBuilder.setContentText(Progress).setSound(null);
     mNotifyManager.notify(ID.hashCode(), mBuilder.build());
   }
-public void onFinish (Context Context,String ID,String mediapath) 
+public void onFinish (Context context,String ID,String mediapath) 
    {
-    this.init(Context);
+    this.init(context);
    
     mBuilder.setContentText("Click to Play")
            .setProgress(0, 0, false);
     Intent i = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(String.valueOf(mediapath)));
     i.setDataAndType(Uri.parse(String.valueOf(mediapath)), "video/*");
-    PendingIntent intent = PendingIntent.getActivity(Context,ID.hashCode(), i,PendingIntent.FLAG_UPDATE_CURRENT);
-     mBuilder.setContentIntent(intent).setOngoing(false).setAutoCancel(true).setSound(this.get_Default_Sound(Context));
+    PendingIntent intent = PendingIntent.getActivity(context,ID.hashCode(), i,PendingIntent.FLAG_UPDATE_CURRENT);
+     mBuilder.setContentIntent(intent).setOngoing(false).setAutoCancel(true).setSound(this.get_Default_Sound(context));
     mNotifyManager.notify(ID.hashCode(), mBuilder.build());
     }
-public void onError(Context Context,String ID,String msg) 
+public void onError(Context context,String ID,String msg) 
 {
-	this.init(Context);
+	this.init(context);
 	mBuilder.setContentText(msg).setProgress(0,0,false);
-	    Intent notificationIntent = new Intent(Context, Our_Downloads.class);
+	    Intent notificationIntent = new Intent(context, Our_Downloads.class);
 	    // A unique action per call keeps this PendingIntent from matching an earlier one with the
 	    // same request code.
 	    notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
-	    PendingIntent intent = PendingIntent.getActivity(Context,ID.hashCode(), notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-	    mBuilder.setContentIntent(intent).setOngoing(false).setAutoCancel(true).setSound(getErrorSound(Context));;
+	    PendingIntent intent = PendingIntent.getActivity(context,ID.hashCode(), notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+	    mBuilder.setContentIntent(intent).setOngoing(false).setAutoCancel(true).setSound(getErrorSound(context));
 	 mNotifyManager.notify(ID.hashCode(), mBuilder.build());
 	 }
 
-public Uri getErrorSound(Context Context)
+public Uri getErrorSound(Context context)
 {
     // Sound is on when the NOTIFICATION setting is 0, which is also the default. A null sound
     // means silent.
-    boolean Enabled=(Preference_Manager.get_Settings_Int(Context,Preference_Manager.NOTIFICATION, 0)==0);
+    boolean Enabled=(Preference_Manager.get_Settings_Int(context,Preference_Manager.NOTIFICATION, 0)==0);
     if(Enabled)
-       return Uri.parse("android.resource://"+Context.getPackageName()+"/raw/error");
+       return Uri.parse("android.resource://"+context.getPackageName()+"/raw/error");
      else
        return null;
 }
-public Uri get_Default_Sound(Context Context)
+public Uri get_Default_Sound(Context context)
 {
-    boolean Enabled=(Preference_Manager.get_Settings_Int(Context,Preference_Manager.NOTIFICATION, 0)==0);
+    boolean Enabled=(Preference_Manager.get_Settings_Int(context,Preference_Manager.NOTIFICATION, 0)==0);
     if(Enabled)
       return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     else
       return null; 
 }
-public void showUncompletedDownloads(Context Context,int Size) 
+public void showUncompletedDownloads(Context context,int Size) 
 {
-	this.init(Context);
+	this.init(context);
 	// A fixed tag hash is used as the id, so repeated calls replace a single notification that is
 	// kept apart from the per-download ones.
 	String eventtag="UNFINISHEDDOWNLOADSNOTIFICATIONTAG";
@@ -158,11 +158,11 @@ public void showUncompletedDownloads(Context Context,int Size)
     .setOngoing(false)
     .setAutoCancel(true);
 	
-	Intent notificationIntent = new Intent(Context,Our_Downloads.class);
+	Intent notificationIntent = new Intent(context,Our_Downloads.class);
 	notificationIntent.putExtra("C_COMMAND", 1);
-	PendingIntent intent = PendingIntent.getActivity(Context,eventtag.hashCode() ,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	PendingIntent intent = PendingIntent.getActivity(context,eventtag.hashCode() ,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	mBuilder.setSmallIcon(R.drawable.download);
-	mBuilder.setSound(get_Default_Sound(Context)); 
+	mBuilder.setSound(get_Default_Sound(context)); 
 	mBuilder.setContentIntent(intent);
 	mNotifyManager.notify(eventtag.hashCode(), mBuilder.build());
 }
