@@ -2,6 +2,7 @@ package com.gp.videodownloader.Menu;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.gp.videodownloader.Miscleneous.Preference_Manager;
 import com.gp.videodownloader.R;
@@ -60,7 +61,7 @@ public class Option_menu  {
 		  Download_Mode=new ActionItem(DOWNLOAD_MODE, "Set Download Mode ON",R.drawable.download_mode);
 		}
 		quick_Action=null;
-		quick_Action = new QuickAction(context, 1);
+		quick_Action = new QuickAction(context, LinearLayout.VERTICAL);
 		quick_Action.addActionItem(home);
 		quick_Action.addActionItem(bookmark);
 		quick_Action.addActionItem(Download_Mode);

@@ -25,7 +25,7 @@ public class QuickAction {
     OnActionItemClickListener listener;
 
     /**
-     * orientation is LinearLayout's: 1 lists the items one below another.
+     * orientation is LinearLayout's: VERTICAL lists the items one below another.
      */
     public QuickAction(Context context, int orientation) {
         this.context = context;

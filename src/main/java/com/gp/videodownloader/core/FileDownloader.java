@@ -122,7 +122,7 @@ public class FileDownloader implements Downloader_Constants {
 
     private int media_type() {
         String media = D_URL_Extractor.get_Text_Media_Extention(fileName);
-        return media.endsWith("PJDVIDEO") ? 0 : media.endsWith("PJDAUDIO") ? 1 : 2;
+        return media.endsWith("PJDVIDEO") ? Constants.TYPE_VIDEO : media.endsWith("PJDAUDIO") ? Constants.TYPE_AUDIO : Constants.TYPE_UNKNOWN;
     }
 
     /**
@@ -132,11 +132,11 @@ public class FileDownloader implements Downloader_Constants {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Range", "bytes=0-");
         int code = connection.getResponseCode();
-        if (code >= 400) {
+        if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
             connection.disconnect();
             throw new IOException("Server answered " + code);
         }
-        ranged = code == 206;
+        ranged = code == HttpURLConnection.HTTP_PARTIAL;
         String range = connection.getHeaderField("Content-Range");
         fileSize = ranged && range != null && range.contains("/") && !range.endsWith("*")
                 ? Long.parseLong(range.substring(range.lastIndexOf('/') + 1).trim())
@@ -204,7 +204,7 @@ public class FileDownloader implements Downloader_Constants {
             connection.setRequestProperty("Range", "bytes=" + from + "-" + block_end(block));
         }
         int code = connection.getResponseCode();
-        if (code >= 400) {
+        if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
             connection.disconnect();
             throw new IOException("Server answered " + code);
         }
